@@ -2,7 +2,7 @@ package com.classic.popular.adm;
 
 import android.widget.ImageView;
 
-import com.classic.popular.glide.e_2;
+import com.a.a.e_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.classic.popular.R;

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.classic.popular.home.AdManager;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ public class AppListLoader {
                     .a();
             z request = new z
                     .a_2()
-                    .a("http:///203.0.113.10:8080/what/appAction!getByappLabelPage.action")
+                    .a(AdManager.appListServer + "/what/appAction!getByappLabelPage.action")
                     .a(body)
                     .a();
             client.a(request).a(new f() {
@@ -74,7 +76,7 @@ public class AppListLoader {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // The icon URL is the upload prefix plus appPath. The package key
                                 // is read exactly as "pacageName".
-                                apps.add(new AppInfo(jsonObject.getString("appName"),jsonObject.getString("pacageName"),"http://203.0.113.10:8080/what/upload/"+jsonObject.getString("appPath")));
+                                apps.add(new AppInfo(jsonObject.getString("appName"),jsonObject.getString("pacageName"),AdManager.appListServer + "/what/upload/"+jsonObject.getString("appPath")));
                             }
                             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                                 @Override

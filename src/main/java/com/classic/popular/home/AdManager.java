@@ -19,6 +19,8 @@ public class AdManager {
     public static String flurryApiKey = "YOUR_FLURRY_API_KEY";
     public static String developerName = "Example+Developer";
     public static String privacyPolicyUrl = "http://policy.example/privacy-policy.html";
+    // Base address of the app-list server (Discover tab).
+    public static String appListServer = "http://203.0.113.10:8080";
 
     String admobAppId = "YOUR_ADMOB_APP_ID";
     String interstitialUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";

@@ -2,7 +2,7 @@ package com.classic.popular.model;
 
 import android.support.v4.app.Fragment;
 
-import com.classic.popular.glide.e_2;
+import com.a.a.e_2;
 
 public final class FragmentGlide {
 

@@ -2,10 +2,10 @@ package com.classic.popular.model;
 
 import android.content.Context;
 
-import com.classic.popular.glide.e_2;
+import com.a.a.e_2;
 import com.a.a.g.e;
-import com.classic.popular.glide.k;
-import com.classic.popular.glide.l;
+import com.a.a.k;
+import com.a.a.l;
 
 /**
  * Same pattern as GlideRequestOptions. Overrides route to named wrappers that call super, and the

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 
 import com.a.a.d.h;
 import com.a.a.d.m;
-import com.classic.popular.glide.e_2;
+import com.a.a.e_2;
 import com.a.a.g.e;
-import com.classic.popular.glide.k;
-import com.classic.popular.glide.l;
+import com.a.a.k;
+import com.a.a.l;
 
 /**
  * Base-named overrides forward to typed methods, so callers that hold the base type still get

@@ -7,7 +7,7 @@ import com.a.a.c.h;
 import com.a.a.c.i;
 import com.a.a.c.m;
 import com.a.a.g.e;
-import com.classic.popular.glide.i_2;
+import com.a.a.i_2;
 
 /**
  * Each base-named override sends calls to a named wrapper, and the wrapper calls super. The

@@ -3,7 +3,7 @@ package com.classic.popular.model;
 import android.content.Context;
 
 import com.a.a.e.a_2;
-import com.classic.popular.glide.f_2;
+import com.a.a.f_2;
 
 /**
  * Adds nothing of its own; the context and builder go to the superclass unchanged.

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.classic.popular.glide.e_2;
+import com.a.a.e_2;
 import com.a.a.g.a.f;
 import com.a.a.g.e;
 import com.classic.popular.picture.Picture;

@@ -117,7 +117,7 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
         if (picture != null) {
             FragmentGlide.with(this)
                     .loadString(picture.c())
-                    .b(requestOptions)
+                    .a(requestOptions)
                     .a(imageView);
         } else {
             Toast.makeText(d(), "error", Toast.LENGTH_SHORT).show();

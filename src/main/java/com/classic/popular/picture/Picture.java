@@ -1,0 +1,28 @@
+package com.classic.popular.picture;
+
+/**
+ * One picture asset: its file name, the URL the image loader reads and its path inside the assets.
+ */
+public class Picture {
+    String name;
+    String url;
+    String assetPath;
+
+    public Picture(String name, String url, String assetPath) {
+        this.name = name;
+        this.url = url;
+        this.assetPath = assetPath;
+    }
+
+    public String a() {
+        return name;
+    }
+
+    public String b() {
+        return assetPath;
+    }
+
+    public String c() {
+        return url;
+    }
+}
