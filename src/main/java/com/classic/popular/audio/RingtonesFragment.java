@@ -258,7 +258,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
                 case AudioManager.AUDIOFOCUS_LOSS:
                     if (player != null && player.isPlaying()) {
                         player.pause();
-                        if(playButton != null) playButton.setImageResource(R.drawable.ic_paly);
+                        if(playButton != null) playButton.setBackgroundResource(R.drawable.ic_paly);
                     }
                     //drop audio focus
                     audioManager.abandonAudioFocus(focusListener);
