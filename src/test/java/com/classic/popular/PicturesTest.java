@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,5 +233,19 @@ public class PicturesTest {
         assertEquals("error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(saved("gone.png").exists());
+    }
+
+    @Test
+    public void rebuiltDetailReportsErrorOnMenuTap() throws Exception {
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = controller.get();
+        detail(0);
+        activity = controller.recreate().get();
+        AppHost.settle();
+        int toasts = ShadowToast.shownToastCount();
+        menu(R.string.home_tab_image);
+        AppHost.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("error", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.classic.popular.audio.RingtoneItem;
 import com.classic.popular.audio.RingtonesFragment;
+import com.classic.popular.b.MediaSaver;
 import com.classic.popular.home.ActivityMain;
 
 import org.junit.Before;
@@ -36,16 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -320,5 +324,23 @@ public class RingtonesTest {
         click(R.id.audio_save);
         assertEquals("error", toast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "com.classic.popular/Gone.wav").exists());
+    }
+
+    @Test
+    public void twoSavesBeforeTheCopiesRunEachCopyTheirOwnSound() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        List<Integer> results = new ArrayList<>();
+        MediaSaver saver = new MediaSaver(activity, results::add);
+        saver.saveAudio(new RingtoneItem(true, false, 0, "Beep.wav", "mysounds/beep.wav", 0, 0), 1111, null);
+        saver.saveAudio(new RingtoneItem(true, false, 1, "Bell.wav", "mysounds/bell.wav", 0, 0), 1111, null);
+        background.runAll();
+        AppHost.settle();
+        assertEquals(List.of(1111, 1111), results);
+        for (String name : new String[]{"beep", "bell"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "com.classic.popular/"
+                    + Character.toUpperCase(name.charAt(0)) + name.substring(1) + ".wav");
+            assertEquals(app.getAssets().openFd("mysounds/" + name + ".wav").getLength(), file.length());
+        }
     }
 }

@@ -68,10 +68,11 @@ public class AppListLoader {
                     try {
                         JSONArray jsonArray = new JSONArray(string);
                         try {
-                            // Clearing first keeps a repeated load from duplicating entries. If a
-                            // later object fails to parse, apps keeps the entries added so far and
-                            // the callback is not called.
-                            apps.clear();
+                            // A fresh list keeps a repeated load from duplicating entries and leaves
+                            // the list that the adapter holds alone. If a later object fails to
+                            // parse, apps keeps the entries added so far and the callback is not
+                            // called.
+                            apps = new ArrayList<>();
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // The icon URL is the upload prefix plus appPath. The package key

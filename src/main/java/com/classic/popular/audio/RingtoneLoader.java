@@ -45,6 +45,9 @@ public class RingtoneLoader {
                     // Display names come from R.array.names by the same index. The array needs at
                     // least as many entries as there are files, in listing order.
                     fileNames = assets.list("mysounds");
+                    // A fresh list, so a second load neither repeats the items nor changes the
+                    // list that an earlier load handed out.
+                    items = new ArrayList<>();
                     for (int i=0;i<fileNames.length;i++){
                         // 获取各个音频文件的文件描述对象
                         fd = assets.openFd("mysounds/"+ fileNames[i]);
@@ -64,6 +67,7 @@ public class RingtoneLoader {
                         items.add(currentItem);
                         player.release();
                         player = null;
+                        fd.close();
                     }
                 }catch (Exception e){e.printStackTrace();}
 

@@ -176,6 +176,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
                         fd = loader.assets.openFd(selectedItem.getFilePath());
                         player.setDataSource(fd.getFileDescriptor(),
                                 fd.getStartOffset(), fd.getDeclaredLength());
+                        fd.close();
                         // 设置音频播放模式为循环
                         player.setLooping(true);
                         // prepare runs on the main thread and blocks until the file is ready.
@@ -225,6 +226,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
             player.release();
             player = null;
         }
+        audioManager.abandonAudioFocus(focusListener);
     }
 
     /**

@@ -259,6 +259,8 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
                     saver.saveAudio(audioItem, 22, uri);
 
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

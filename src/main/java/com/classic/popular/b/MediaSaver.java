@@ -123,6 +123,7 @@ public class MediaSaver {
 
                     cursor.close();
                 } else {
+                    if (cursor != null) cursor.close();
                     // values is a shared field, so it is cleared before each use.
                     values.clear();
                     values.put(MediaStore.MediaColumns.DATA, path);
@@ -156,6 +157,8 @@ public class MediaSaver {
         if (!appDir.mkdirs()) appDir.mkdirs();
 
         outputFile = new File(appDir, entryName);
+        // The background copy uses its own file, as the shared field may move on to a later item.
+        final File target = outputFile;
         // A non-empty file already in place is reused without copying. In that case the callback
         // runs synchronously; otherwise it runs after the background copy.
         if (outputFile != null && outputFile.exists()
@@ -165,9 +168,8 @@ public class MediaSaver {
             new AsyncTask<String, String, String>() {
                 @Override
                 protected String doInBackground(String... strings) {
-                    try {
-                        InputStream inputStream = context.getResources().getAssets().open(assetPath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                    try (InputStream inputStream = context.getResources().getAssets().open(assetPath);
+                         FileOutputStream fileOutputStream = new FileOutputStream(target)) {
 
                         byte[] buffer = new byte[1024];
                         int length;
@@ -178,21 +180,21 @@ public class MediaSaver {
                         }
 
                         fileOutputStream.flush();
-                        fileOutputStream.close();
-                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A part-written file must not pass as a copy, now or on a later call.
+                        target.delete();
                     }
 
-                    return outputFile.getAbsolutePath();
+                    return target.getAbsolutePath();
                 }
 
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     // Success is judged only by a non-empty output file, because doInBackground
-                    // returns the path even when the copy throws.
-                    if (outputFile != null && outputFile.exists() && outputFile.length() > 0) {
+                    // returns the path even when the copy throws; a failed copy deletes the file.
+                    if (target.exists() && target.length() > 0) {
                         callback.onPathReady(s);
                     } else {
                         listener.onResult(4444);

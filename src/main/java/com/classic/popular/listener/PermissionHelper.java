@@ -165,7 +165,7 @@ public class PermissionHelper {
         // already have been set by requestPermission.
         if (pendingRationale) {
             if (hasPermission(currentPermission)) {
-                callback.onPermissionsGranted(new String[]{WRITE_SETTINGS_ACTION}, code);
+                callback.onPermissionsGranted(new String[]{currentPermission}, code);
             } else {
                 showRationaleDialog(currentPermission, code, false);
             }

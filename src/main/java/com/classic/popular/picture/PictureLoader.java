@@ -39,6 +39,9 @@ public class PictureLoader {
 
                 protected List<Picture> listPictures(String... strings) {
                     AssetManager am = context.getAssets();
+                    // A fresh list, so a second load neither repeats the pictures nor changes the
+                    // list that an earlier load handed out.
+                    pictures = new ArrayList<>();
                     try {
                         String[] files = am.list("picture");
                         for (int i = 0; i < files.length; i++) {

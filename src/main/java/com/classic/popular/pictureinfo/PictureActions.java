@@ -23,7 +23,8 @@ import java.io.InputStream;
 
 /**
  * Runs the picture actions for one activity. Each action uses a single AsyncTask, which can
- * execute only once. After it finishes, later calls only report the earlier result.
+ * execute only once. After it finishes, later calls only report the earlier result, except that a
+ * failed save gets a new task.
  */
 public class PictureActions {
     Bitmap wallpaperBitmap;
@@ -34,7 +35,7 @@ public class PictureActions {
     File savedFile;
     String savedPath;
     /**
-     * Each task is built on first use and never reset.
+     * Each task is built on first use and, but for a failed save, never reset.
      */
     AsyncTask wallpaperTask;
     AsyncTask saveTask;
@@ -141,13 +142,14 @@ public class PictureActions {
                                 });
                         listener.onResult(PictureInfoConstants.STATUS_SAVED);
                     } else {
+                        saveTask = null;
                         listener.onResult(PictureInfoConstants.STATUS_ERROR);
                     }
                 }
             };
         }
 
-        // Once finished, the task is not rerun and STATUS_SAVED is reported again.
+        // Once saved, the task is not rerun and STATUS_SAVED is reported again.
         if (saveTask.getStatus() == AsyncTask.Status.FINISHED) {
             listener.onResult(PictureInfoConstants.STATUS_SAVED);
         } else if (saveTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -255,23 +257,21 @@ public class PictureActions {
             return savedFile.getAbsolutePath();
         }
 
-        try {
-            // Copies the asset at picture.b() in 1024-byte chunks. read returns -1 at the end of
-            // the stream, which ends the loop. E.g. a 2500-byte asset is written as 1024 + 1024 +
-            // 452.
-            InputStream inputStream = activity.getResources().getAssets().open(picture.b());
-            FileOutputStream outputStream = new FileOutputStream(savedFile);
+        // Copies the asset at picture.b() in 1024-byte chunks. read returns -1 at the end of the
+        // stream, which ends the loop. E.g. a 2500-byte asset is written as 1024 + 1024 + 452.
+        try (InputStream inputStream = activity.getResources().getAssets().open(picture.b());
+             FileOutputStream outputStream = new FileOutputStream(savedFile)) {
             int len;
             byte[] bytes = new byte[1024];
             while ((len = inputStream.read(bytes)) > 0) {
                 outputStream.write(bytes, 0, len);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            // Any IOException makes the result null, which both tasks report as STATUS_ERROR.
+            // Any IOException makes the result null, which both tasks report as STATUS_ERROR, and
+            // drops a part-written file, which would otherwise be returned as is later.
+            savedFile.delete();
             return null;
         }
         return savedFile.getAbsolutePath();

@@ -186,7 +186,10 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
     public void onRFACItemLabelClick(int pos, RFACLabelItem item) {
         // Stored before acting so that a later permission grant can replay the same save or share.
         selectedIndex = pos;
-        if (pos == 0) {
+        if (pos != 3 && picture == null) {
+            // A page that the system rebuilt has no picture, as loadImage shows.
+            onResult(PictureInfoConstants.STATUS_ERROR);
+        } else if (pos == 0) {
             actions.setWallpaper(picture.c());
         } else if (pos == 3) {
             actions.openStorePage();
@@ -201,7 +204,10 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
     public void onRFACItemIconClick(int pos, RFACLabelItem item) {
         // Icon taps act exactly like label taps. Keep both handlers in step with the item order.
         selectedIndex = pos;
-        if (pos == 0) {
+        if (pos != 3 && picture == null) {
+            // A page that the system rebuilt has no picture, as loadImage shows.
+            onResult(PictureInfoConstants.STATUS_ERROR);
+        } else if (pos == 0) {
             actions.setWallpaper(picture.c());
         } else if (pos == 3) {
             actions.openStorePage();
