@@ -1,12 +1,5 @@
 package com.classic.popular.adm;
 
-import a.ab;
-import a.e;
-import a.f;
-import a.q;
-import a.w;
-import a.z;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +9,13 @@ import com.classic.popular.home.AdManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,22 +37,22 @@ public class AppListLoader {
         // result leads to a new request.
         if (apps.size()>0)   callback.onLoaded(apps);
         else {
-            w client = new w();
+            OkHttpClient client = new OkHttpClient();
             // The form asks for page 1, 30 rows, with appLabel "A".
-            q body = new q
-                    .a_2()
-                    .a("appLabel","A")
-                    .a("page","1")
-                    .a("rows","30")
-                    .a();
-            z request = new z
-                    .a_2()
-                    .a(AdManager.appListServer + "/what/appAction!getByappLabelPage.action")
-                    .a(body)
-                    .a();
-            client.a(request).a(new f() {
+            FormBody body = new FormBody
+                    .Builder()
+                    .add("appLabel","A")
+                    .add("page","1")
+                    .add("rows","30")
+                    .build();
+            Request request = new Request
+                    .Builder()
+                    .url(AdManager.appListServer + "/what/appAction!getByappLabelPage.action")
+                    .post(body)
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     (new Handler(Looper.getMainLooper())).post(new Runnable() {
                         @Override
                         public void run() {
@@ -62,9 +62,9 @@ public class AppListLoader {
                 }
 
                 @Override
-                public void a(e call, ab response) {
+                public void onResponse(Call call, Response response) throws IOException {
                     //拿到json数据遍历解析
-                    String string = response.e().d();
+                    String string = response.body().string();
                     try {
                         JSONArray jsonArray = new JSONArray(string);
                         try {
@@ -94,7 +94,7 @@ public class AppListLoader {
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
-                    call.a();
+                    call.cancel();
 
                 }
             });
