@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.q;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +145,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
                         player.start();
                     }
                     // 2.3 然后改变一下当前播放按钮的背景(暂停与播放的切换)
-                    playButton = (q) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
+                    playButton = (ImageView) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
                     // The icon follows the flag just set above.
                     if (selectedItem.playing) playButton.setBackgroundResource(R.drawable.ic_pause);
                     else playButton.setBackgroundResource(R.drawable.ic_paly);
@@ -159,7 +158,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
                         items.get(playingPosition).setPlaying(false);
                         // A row scrolled off screen has no view, so the adapter rebinds it
                         // instead, reading the cleared flag.
-                        playButton = (q) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
+                        playButton = (ImageView) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
                         // 改变上次播放的铃声的播放按钮的图标
                         if (playButton!=null) playButton.setBackgroundResource(R.drawable.ic_paly);
                         else RingtonesFragment.this.adapter.notifyItemChanged(playingPosition);
@@ -191,7 +190,7 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
                         e.printStackTrace();
                     }
                     // 获取被点击的子项的播放按钮
-                    playButton = (q) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
+                    playButton = (ImageView) RingtonesFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
                     // 设置被点击的子项的播放按钮为"暂停"按钮
                     playButton.setBackgroundResource(R.drawable.ic_pause);
                 }
