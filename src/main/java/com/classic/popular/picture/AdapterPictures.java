@@ -29,12 +29,12 @@ public class AdapterPictures extends BaseQuickAdapter<Picture, BaseViewHolder> {
     }
 
     /**
-     * The request is tied to the fragment, not the activity. Each bind loads picture.c() into the
-     * row's ImageView.
+     * The request is tied to the fragment, not the activity. Each bind loads picture.getUrl() into
+     * the row's ImageView.
      */
     protected void bindPicture(BaseViewHolder helper, Picture picture) {
         e_2.a(fragment)
-                .a(picture.c())
+                .a(picture.getUrl())
                 .a(options)
                 .a((ImageView) helper.getView(R.id.pictures_item));
     }

@@ -14,15 +14,15 @@ public class Picture {
         this.assetPath = assetPath;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getAssetPath() {
         return assetPath;
     }
 
-    public String c() {
+    public String getUrl() {
         return url;
     }
 }

@@ -247,9 +247,9 @@ public class PictureActions {
             picturesDir.mkdirs();
         }
         try {
-            // The file name is picture.a(). PictureInfoFragment builds the same path for its
-            // toast.
-            savedFile = new File(picturesDir, picture.a());
+            // The file name is picture.getName(). PictureInfoFragment builds the same path for
+            // its toast.
+            savedFile = new File(picturesDir, picture.getName());
         } catch (Exception e) {
         }
         // An existing file with that name is returned as is, without copying again.
@@ -257,9 +257,9 @@ public class PictureActions {
             return savedFile.getAbsolutePath();
         }
 
-        // Copies the asset at picture.b() in 1024-byte chunks. read returns -1 at the end of the
-        // stream, which ends the loop. E.g. a 2500-byte asset is written as 1024 + 1024 + 452.
-        try (InputStream inputStream = activity.getResources().getAssets().open(picture.b());
+        // Copies the asset at picture.getAssetPath() in 1024-byte chunks. read returns -1 at the
+        // end of the stream, which ends the loop. E.g. a 2500-byte asset is written as 1024 + 1024 + 452.
+        try (InputStream inputStream = activity.getResources().getAssets().open(picture.getAssetPath());
              FileOutputStream outputStream = new FileOutputStream(savedFile)) {
             int len;
             byte[] bytes = new byte[1024];

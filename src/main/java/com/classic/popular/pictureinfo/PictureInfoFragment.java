@@ -116,7 +116,7 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
         // Without a picture nothing is loaded and an error toast is shown instead.
         if (picture != null) {
             FragmentGlide.with(this)
-                    .loadString(picture.c())
+                    .loadString(picture.getUrl())
                     .a(requestOptions)
                     .a(imageView);
         } else {
@@ -190,7 +190,7 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
             // A page that the system rebuilt has no picture, as loadImage shows.
             onResult(PictureInfoConstants.STATUS_ERROR);
         } else if (pos == 0) {
-            actions.setWallpaper(picture.c());
+            actions.setWallpaper(picture.getUrl());
         } else if (pos == 3) {
             actions.openStorePage();
         } else if (selectedIndex == 1) {
@@ -208,7 +208,7 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
             // A page that the system rebuilt has no picture, as loadImage shows.
             onResult(PictureInfoConstants.STATUS_ERROR);
         } else if (pos == 0) {
-            actions.setWallpaper(picture.c());
+            actions.setWallpaper(picture.getUrl());
         } else if (pos == 3) {
             actions.openStorePage();
         } else if (selectedIndex == 1) {
@@ -232,9 +232,9 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
             Toast.makeText(d(), "Wait......", Toast.LENGTH_SHORT).show();
         } else if (state == PictureInfoConstants.STATUS_SAVED) {
             // Rebuilds the path the way saveToFile does: the external pictures directory plus
-            // picture.a(). Keep the two in step.
+            // picture.getName(). Keep the two in step.
             String path = f().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-                    .getAbsolutePath() + "/" + picture.a();
+                    .getAbsolutePath() + "/" + picture.getName();
             Toast.makeText(d(), a(R.string.photo_save_path) + path, Toast.LENGTH_LONG).show();
         } else if (state == PictureInfoConstants.STATUS_ERROR) {
             Toast.makeText(d(), "error", Toast.LENGTH_SHORT).show();
