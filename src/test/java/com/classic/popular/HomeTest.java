@@ -43,7 +43,7 @@ import server.AppListServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1 and J10-J14: start, Discover, drawer, back, privacy page, ads. */
+/** The start, Discover, the drawer, back, the privacy page and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String STORE = "https://play.google.com/store/apps/";
