@@ -3,6 +3,7 @@ package com.classic.popular.b;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -101,12 +102,12 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
 
         shareButton = (ImageView) view.findViewById(com.classic.popular.R.id.audio_share);
 
-        // The codes passed to handleItem are the type codes listed above it. 1, 2 and 4 reach
-        // RingtoneManager unchanged, so they must stay equal to its ringtone type constants.
+        // The codes passed to handleItem are the type codes listed above it. The ringtone,
+        // notification and alarm codes are RingtoneManager's and reach it unchanged.
         ringCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleItem(1, audioItem);
+                handleItem(RingtoneManager.TYPE_RINGTONE, audioItem);
             }
         });
 
@@ -114,7 +115,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
         notificationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleItem(2, audioItem);
+                handleItem(RingtoneManager.TYPE_NOTIFICATION, audioItem);
             }
         });
 
@@ -128,7 +129,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
         alarmCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleItem(4, audioItem);
+                handleItem(RingtoneManager.TYPE_ALARM, audioItem);
             }
         });
 
@@ -284,11 +285,11 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
     @Override public void onResult(int what) {
         if (!l()) return;
 
-        if (what == 1) {
+        if (what == RingtoneManager.TYPE_RINGTONE) {
             Toast toast = Toast.makeText(d(), a(com.classic.popular.R.string.home_tab_ring) + " OK", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-        } else if (what == 2) {
+        } else if (what == RingtoneManager.TYPE_NOTIFICATION) {
             Toast toast = Toast.makeText(d(), a(com.classic.popular.R.string.audio_rt_notification) + " OK", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -296,7 +297,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
             Toast toast = Toast.makeText(d(), a(com.classic.popular.R.string.audio_rt_contacts) + " OK", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-        } else if (what == 4) {
+        } else if (what == RingtoneManager.TYPE_ALARM) {
             Toast toast = Toast.makeText(d(), a(com.classic.popular.R.string.audio_rt_alarm) + " OK", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -85,7 +85,7 @@ public class PermissionHelper {
 
         // Below API 23 every permission counts as granted. On 23 and above a null permission
         // counts as not granted.
-        return Build.VERSION.SDK_INT < 23 || (who != null && who.equals(WRITE_SETTINGS_ACTION) ?
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (who != null && who.equals(WRITE_SETTINGS_ACTION) ?
                 android.provider.Settings.System.canWrite(fragment.getContext()) : who != null && ContextCompat.
                 checkSelfPermission(fragment.getContext(), who) == PackageManager.PERMISSION_GRANTED);
     }

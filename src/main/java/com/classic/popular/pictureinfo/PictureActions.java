@@ -174,7 +174,7 @@ public class PictureActions {
                     if (savedPath != null) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         Uri uri = null;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(
                                     activity,
                                     activity.getPackageName() + ".fileprovider",
@@ -205,7 +205,7 @@ public class PictureActions {
             if (savedPath != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(
                             activity,
                             activity.getPackageName() + ".fileprovider",
