@@ -58,7 +58,7 @@ public class RingtoneLoader {
                         player.reset();
                         player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
                         player.prepare();
-                        extension = fileNames[i].toString();
+                        extension = fileNames[i];
                         // Keeps the last four characters, e.g. ".mp3", so that getName can strip
                         // them again from names[i] plus this extension.
                         extension = extension.substring(extension.length()-4,extension.length());

@@ -52,9 +52,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
     MediaSaver saver;
 
     public static AudioInfoFragment newInstance() {
-        AudioInfoFragment fragment = new AudioInfoFragment();
-
-        return fragment;
+        return new AudioInfoFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     private HomeListener listener;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
