@@ -48,7 +48,7 @@ public class AppListFragment extends Fragment implements AppListLoader.AppListCa
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adm, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.adm_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.adm_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(d()));
         recyclerView.setAdapter(adapter);
         adapter.openLoadAnimation(3);

@@ -84,11 +84,11 @@ public class RingtonesFragment extends Fragment implements RingtoneLoader.Ringto
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rtones, container, false);
-        recyclerView = (RecyclerView)view.findViewById(R.id.rTones_recyclerView);
+        recyclerView = view.findViewById(R.id.rTones_recyclerView);
         // 设置显示支持方式
         recyclerView.setLayoutManager(new LinearLayoutManager(d()));
 
-        progressBar = (ProgressBar) view.findViewById(R.id.rTones_progressbar);
+        progressBar = view.findViewById(R.id.rTones_progressbar);
         adapter = new AdapterRTones();
         // 设置显示器适配器
         recyclerView.setAdapter(adapter);

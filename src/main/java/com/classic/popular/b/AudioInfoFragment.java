@@ -65,7 +65,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.classic.popular.R.layout.fragment_adioinfo, container, false);
 
-        RelativeLayout adView = (RelativeLayout) view.findViewById(com.classic.popular.R.id.audio_adbanner);
+        RelativeLayout adView = view.findViewById(com.classic.popular.R.id.audio_adbanner);
 
         if (adBanner == null) {
             adBanner = new AdManager(d());
@@ -73,7 +73,7 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
 
         adBanner.loadBanner(d(), adView);
 
-        toolbar = (Toolbar) view.findViewById(com.classic.popular.R.id.audio_toolbar);
+        toolbar = view.findViewById(com.classic.popular.R.id.audio_toolbar);
         ((AppCompatActivity) f()).setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) f()).g();
 
@@ -91,14 +91,14 @@ public class AudioInfoFragment extends Fragment implements MediaSaver.ResultList
             }
         });
 
-        ringCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_rt);
-        notificationCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_nt);
-        contactsCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_ct);
-        alarmCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_at);
-        developerCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_dp);
-        saveCard = (CardView) view.findViewById(com.classic.popular.R.id.audio_save);
+        ringCard = view.findViewById(com.classic.popular.R.id.audio_rt);
+        notificationCard = view.findViewById(com.classic.popular.R.id.audio_nt);
+        contactsCard = view.findViewById(com.classic.popular.R.id.audio_ct);
+        alarmCard = view.findViewById(com.classic.popular.R.id.audio_at);
+        developerCard = view.findViewById(com.classic.popular.R.id.audio_dp);
+        saveCard = view.findViewById(com.classic.popular.R.id.audio_save);
 
-        shareButton = (ImageView) view.findViewById(com.classic.popular.R.id.audio_share);
+        shareButton = view.findViewById(com.classic.popular.R.id.audio_share);
 
         // The codes passed to handleItem are the type codes listed above it. The ringtone,
         // notification and alarm codes are RingtoneManager's and reach it unchanged.

@@ -46,7 +46,7 @@ public class ActivityMain extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         homeFragment = HomeFragment.newInstance();
-        loadingLayout = (RelativeLayout) findViewById(R.id.main_loading);
+        loadingLayout = findViewById(R.id.main_loading);
         adManager = new AdManager(this);
         // The container has to be set before either interstitial is loaded, because their
         // listeners and the timeout handler read it without a null check.

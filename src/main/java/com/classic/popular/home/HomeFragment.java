@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     public View a(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
+        toolbar = view.findViewById(R.id.home_toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         b(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -86,8 +86,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             }
         });
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.home_tab);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.home_vp);
+        TabLayout tabLayout = view.findViewById(R.id.home_tab);
+        ViewPager viewPager = view.findViewById(R.id.home_vp);
 
         // These tabs get replaced when setupWithViewPager takes its titles from the adapter.
         tabLayout.a(tabLayout.newTab().c(R.string.home_tab_ring));
@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         viewPager.setAdapter(new RingtonePagerAdapter(i(), fragments,
                 getString(R.string.home_tab_ring), getString(R.string.home_tab_image), getString(R.string.home_tab_discover)));
         tabLayout.setupWithViewPager(viewPager);
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) view.findViewById(R.id.nav_view);
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        navigationView = view.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         return view;
     }

@@ -36,7 +36,7 @@ public class PictureFragment extends Fragment implements PictureLoader.PictureLo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pictures, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.pictures_recyclerView);
+        recyclerView = view.findViewById(R.id.pictures_recyclerView);
         // Three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(d(), 3));
         adapter = new AdapterPictures(this);

@@ -112,7 +112,7 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
     }
 
     void loadImage(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.fragment_pictureinfo_iv);
+        ImageView imageView = view.findViewById(R.id.fragment_pictureinfo_iv);
         // Without a picture nothing is loaded and an error toast is shown instead.
         if (picture != null) {
             FragmentGlide.with(this)
@@ -125,8 +125,8 @@ public class PictureInfoFragment extends Fragment implements PictureInfoConstant
     }
 
     void initFloatingButtons(View view) {
-        rfaLayout = (RapidFloatingActionLayout) view.findViewById(R.id.pictureinfo_rfal);
-        rfaButton = (RapidFloatingActionButton) view.findViewById(R.id.pictureinfo_rfab);
+        rfaLayout = view.findViewById(R.id.pictureinfo_rfal);
+        rfaButton = view.findViewById(R.id.pictureinfo_rfab);
         RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(d());
         rfaContent.setOnRapidFloatingActionContentLabelListListener(this);
         // Item order fixes the positions 0 to 3 that the click handlers switch on: wallpaper,

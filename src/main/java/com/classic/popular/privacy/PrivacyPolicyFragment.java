@@ -37,8 +37,8 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_privacypolice, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.pri_pbar);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.security_toolbar);
+        progressBar = view.findViewById(R.id.pri_pbar);
+        Toolbar toolbar = view.findViewById(R.id.security_toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (toolbar!=null){
@@ -53,7 +53,7 @@ public class PrivacyPolicyFragment extends Fragment {
             }
         });
 
-        webView = (WebView) view.findViewById(R.id.security_webView);
+        webView = view.findViewById(R.id.security_webView);
         webView.loadUrl(AdManager.privacyPolicyUrl);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
