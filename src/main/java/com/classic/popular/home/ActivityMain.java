@@ -50,7 +50,7 @@ public class ActivityMain extends AppCompatActivity implements
         adManager = new AdManager(this);
         // The container has to be set before either interstitial is loaded, because their
         // listeners and the timeout handler read it without a null check.
-        adManager.setBannerContainer(loadingLayout);
+        adManager.setLoadingOverlay(loadingLayout);
         adManager.loadTimedInterstitial();
         // This gets the interstitial ready before the first showPage, whose delayed message uses
         // it.

@@ -30,7 +30,7 @@ public class AdManager {
     InterstitialAd interstitial;
     AdListener adListener;
     Context context;
-    RelativeLayout bannerContainer;
+    RelativeLayout loadingOverlay;
     FragmentTransaction transaction;
     boolean interstitialLoaded;
     int showCount;
@@ -44,11 +44,11 @@ public class AdManager {
             if (msg.what == 0) {
                 // Message 0 comes 7000 ms after the timed interstitial starts loading, and hides
                 // the overlay if it is still showing.
-                if (bannerContainer.getVisibility() == View.VISIBLE) {
-                    bannerContainer.setVisibility(View.GONE);
+                if (loadingOverlay.getVisibility() == View.VISIBLE) {
+                    loadingOverlay.setVisibility(View.GONE);
                 }
             } else {
-                if (bannerContainer.getVisibility() == View.VISIBLE) {
+                if (loadingOverlay.getVisibility() == View.VISIBLE) {
                     // interstitialLoaded is set true by the listener's c() and false by its b(),
                     // and b() then starts a new load.
                     if (interstitial.b() && !interstitialLoaded) {
@@ -59,7 +59,7 @@ public class AdManager {
                         if(!interstitial.c()) {
                             loadInterstitial();
                         }
-                        bannerContainer.setVisibility(View.GONE);
+                        loadingOverlay.setVisibility(View.GONE);
                     }
                 }
             }
@@ -111,15 +111,15 @@ public class AdManager {
                 super.b();
                 // Each callback below acts only while the overlay is visible, so a callback that
                 // arrives after the timeout has hidden it does nothing.
-                if (bannerContainer.getVisibility() == View.VISIBLE) {
-                    bannerContainer.setVisibility(View.GONE);
+                if (loadingOverlay.getVisibility() == View.VISIBLE) {
+                    loadingOverlay.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void a() {
                 super.a();
-                if (bannerContainer.getVisibility() == View.VISIBLE) {
+                if (loadingOverlay.getVisibility() == View.VISIBLE) {
                     timedInterstitial.d();
                 }
             }
@@ -127,8 +127,8 @@ public class AdManager {
             @Override
             public void a(int errorCode) {
                 super.a(errorCode);
-                if (bannerContainer.getVisibility() == View.VISIBLE) {
-                    bannerContainer.setVisibility(View.GONE);
+                if (loadingOverlay.getVisibility() == View.VISIBLE) {
+                    loadingOverlay.setVisibility(View.GONE);
                 }
             }
         };
@@ -151,8 +151,8 @@ public class AdManager {
             public void b() {
                 super.b();
                 interstitialLoaded = false;
-                if(bannerContainer.getVisibility() == View.VISIBLE) {
-                    bannerContainer.setVisibility(View.GONE);
+                if(loadingOverlay.getVisibility() == View.VISIBLE) {
+                    loadingOverlay.setVisibility(View.GONE);
                 }
                 loadInterstitial();
             }
@@ -180,7 +180,7 @@ public class AdManager {
         this.transaction = transaction;
         if (showCount == 0) {
             showCount++;
-            bannerContainer.setVisibility(View.VISIBLE);
+            loadingOverlay.setVisibility(View.VISIBLE);
             // An exception from the transaction is only printed. The overlay stays visible and the
             // message still goes out 300 ms later.
             try {
@@ -202,7 +202,7 @@ public class AdManager {
         }
     }
 
-    public void setBannerContainer(RelativeLayout layout) {
-        this.bannerContainer = layout;
+    public void setLoadingOverlay(RelativeLayout layout) {
+        this.loadingOverlay = layout;
     }
 }
